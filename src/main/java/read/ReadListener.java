@@ -1,0 +1,7 @@
+package read;
+
+/**
+ * The listener that ReadOptions holds.
+ */
+public interface ReadListener {
+}
