@@ -280,7 +280,7 @@ public class Read extends AppCompatActivity implements
 					app.textCase = "s";
 					caseImage.setImageResource(R.drawable.caselower);
 				}
-				app.saveSetting("MyApp.TextCase",app.textCase);
+				app.saveSetting("TEXTCASE",app.textCase);
 				showWord(index);
 			}
 		});
