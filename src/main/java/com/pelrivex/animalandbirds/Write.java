@@ -158,11 +158,8 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 			app.speak(targetWord.toLowerCase());
 			return;
 		case R.id.ivnext:
-            // Past the end, the index wraps to 0 and nothing is posted. nextWordTask's own
-            // increment then makes the next word index 1.
-            this.wordIndex++;
-            if (this.wordList.size() <= this.wordIndex) {
-                this.wordIndex = 0;
+            // On the last word nothing is posted. nextWordTask moves the index itself.
+            if (this.wordList.size() <= this.wordIndex + 1) {
                 return;
             }
             if (waiting) return;
