@@ -1,11 +1,13 @@
 package com.pelrivex.animalandbirds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Read job, from the intent that Menu sends for "animals". */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,24 @@ public class ReadTest {
         Intent info = shadowOf(read).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(words[last], info.getStringExtra("SESSION_ID"));
+    }
+
+    @Test
+    public void speakAnimalModeSoundAndVideoButtons() {
+        MyApp app = speechReady();
+        Read read = Robolectric.buildActivity(Read.class, menuIntent(null, R.id.icon2)).setup().get();
+        read.findViewById(R.id.ivspeak).performClick();
+        assertEquals("Parrot", spoken(app));
+        read.findViewById(R.id.ivani).performClick();
+        assertEquals(R.drawable.c_parrot, shadowOf(read.pictureView.getDrawable()).getCreatedFromResId());
+
+        read.findViewById(R.id.ivsound).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("SOUND", true));
+        assertEquals(R.drawable.soundoff, shadowOf(read.soundImage.getDrawable()).getCreatedFromResId());
+        read.findViewById(R.id.ivnext).performClick();
+        assertEquals("PARROT", spoken(app));
+
+        read.findViewById(R.id.vido).performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

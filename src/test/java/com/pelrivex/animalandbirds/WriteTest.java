@@ -4,10 +4,13 @@ import static com.pelrivex.animalandbirds.ReadTest.menuIntent;
 import static com.pelrivex.animalandbirds.ReadTest.speechReady;
 import static com.pelrivex.animalandbirds.ReadTest.spoken;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Write job, from the intent that Menu sends for "animals" with the second mode chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,32 @@ public class WriteTest {
         write.findViewById(R.id.ivnext).performClick();
         idle(500);
         assertEquals(write.wordList.size() - 1, write.wordIndex);
+    }
+
+    @Test
+    public void typesByKeysAndTogglesCaseHintHelpAndAnimalMode() {
+        MyApp app = speechReady();
+        Write write = Robolectric.buildActivity(Write.class, menuIntent(R.id.game_opt2, R.id.choise2)).setup().get();
+        idle(500);
+        write.findViewById(R.id.ivcase).performClick();
+        assertEquals(write.wordList.get(0).toLowerCase(), write.targetWord);
+        for (char letter : write.targetWord.toCharArray()) {
+            int code = KeyEvent.KEYCODE_A + letter - 'a';
+            write.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        assertEquals(1, write.rightCount);
+        idle(1000);
+
+        write.findViewById(R.id.ivhint).performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("HINT", false));
+        write.findViewById(R.id.ivhelpme).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_help)).getDrawable());
+
+        write.findViewById(R.id.ivani).performClick();
+        idle(500);
+        assertEquals(2, write.wordIndex);
+        assertEquals(write.getResources().getIdentifier("c_" + write.targetWord, "drawable", write.getPackageName()),
+                shadowOf(write.pictureView.getDrawable()).getCreatedFromResId());
     }
 }
