@@ -16,13 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Chart job, from the intent that Menu sends for "insects" with the fourth mode chosen. */
+/** The Chart job, from the intent that Menu sends for "animals" with the fourth mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
     @Test
     public void showsEachWordAsPictureAndTextAndSpeaksATappedPicture() {
         MyApp app = speechReady();
-        Chart chart = Robolectric.buildActivity(Chart.class, menuIntent(R.id.game_opt4, R.id.icon3)).setup().get();
+        Chart chart = Robolectric.buildActivity(Chart.class, menuIntent(R.id.game_opt4, R.id.icon1)).setup().get();
         LinearLayout rows = chart.findViewById(R.id.llchartlayout);
         int pictures = 0;
         int words = 0;

@@ -1,5 +1,6 @@
 package com.pelrivex.animalandbirds;
 
+import static com.pelrivex.animalandbirds.ReadTest.idle;
 import static com.pelrivex.animalandbirds.ReadTest.menuIntent;
 import static com.pelrivex.animalandbirds.ReadTest.speechReady;
 import static com.pelrivex.animalandbirds.ReadTest.spoken;
@@ -9,11 +10,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,13 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Quiz job, from the intent that Menu sends for "birds" with the third mode chosen. */
+/** The Quiz job, from the intent that Menu sends for "animals" with the third mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Checks that the four options hold the answer once, and returns the right one or a wrong one. */
     private static ImageView option(Quiz quiz, boolean right) {
         ImageView found = null;
@@ -45,7 +40,7 @@ public class QuizTest {
     @Test
     public void scoresAnswersAndClosesPastTheLastWord() {
         MyApp app = speechReady();
-        Quiz quiz = Robolectric.buildActivity(Quiz.class, menuIntent(R.id.game_opt3, R.id.choise2)).setup().get();
+        Quiz quiz = Robolectric.buildActivity(Quiz.class, menuIntent(R.id.game_opt3, R.id.choise1)).setup().get();
         idle(700);
         String word = quiz.shuffledWords.get(0);
         assertEquals(word.toUpperCase(), quiz.currentAnswer);

@@ -1,5 +1,6 @@
 package com.pelrivex.animalandbirds;
 
+import static com.pelrivex.animalandbirds.ReadTest.idle;
 import static com.pelrivex.animalandbirds.ReadTest.menuIntent;
 import static com.pelrivex.animalandbirds.ReadTest.speechReady;
 import static com.pelrivex.animalandbirds.ReadTest.spoken;
@@ -8,13 +9,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Write job, from the intent that Menu sends for "animals" with the second mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTest {
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Taps the first shown letter button that carries the letter. */
     private static void tap(Write write, char letter) {
         for (ImageView button : write.letterButtons) {
