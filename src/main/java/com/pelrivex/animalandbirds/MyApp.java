@@ -9,6 +9,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class MyApp extends Application{
@@ -54,14 +55,16 @@ public class MyApp extends Application{
 		
 	
 	 /**
-	  * Builds a new engine on each call and replaces the field, so each call to setLanguage builds
-	  * a fresh engine. The empty init listener means speak() may be called before the engine is
-	  * ready.
+	  * Builds a new engine on each call, shutting down the one it replaces, so each call to
+	  * setLanguage builds a fresh engine. The init listener applies defaultLanguage once the engine
+	  * is ready, and speak() may be called before that.
 	  */
 	 public void initSpeech(){
+		        if(tts!=null)tts.shutdown();
 		        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
 			@Override
 			public void onInit(int status) {
+				tts.setLanguage(new Locale(defaultLanguage));
 			}
 		},"com.google.android.tts");
 		 // The stored SPEECH value picks the rate, for example "7" gives 0.9. Any value outside 5,
@@ -102,6 +105,7 @@ public class MyApp extends Application{
 	        switch (preferenceName) {
 	 
 	        case "GAMELEVEL":     	  
+	        	this.gameLevel=prefValue;
 	        	this.levelNumber=Integer.valueOf(this.gameLevel);
 	            break;
 	        case "PlayType":
@@ -118,12 +122,12 @@ public class MyApp extends Application{
 
 	  
 	/**
-	 * A new Random is created per call. With minimum 0 the bound passed to nextInt is maximum, so
-	 * randomInt(0, 4) yields 0 to 3. The bound must be positive.
+	 * A new Random is created per call. The bound passed to nextInt is maximum - minimum, so
+	 * randomInt(0, 4) yields 0 to 3 and randomInt(5, 7) yields 5 or 6. The bound must be positive.
 	 */
 	public int randomInt(int minimum, int maximum) {
 	    Random r = new Random();
-	    return r.nextInt((maximum - minimum) + minimum) + minimum;
+	    return r.nextInt(maximum - minimum) + minimum;
 	}
 
 	  
