@@ -52,6 +52,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
         ImageView ivtitle = findViewById(R.id.ivtitle);
         ImageView ivsound = findViewById(R.id.ivsound);
         ivsound.setOnClickListener(this);
+        this.soundOn = this.app.soundOn;
         ivsound.setImageResource(this.soundOn ? R.drawable.sound : R.drawable.soundoff);
         // A null category throws NullPointerException here. Any value other than these three
         // leaves both header images unset.

@@ -336,7 +336,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
             case R.id.ivani:
                 app.animalMode= !app.animalMode;
                 // Posts an advance to show the next picture in the new mode, so toggling also
-                // skips the current word.
+                // skips the current word. It replaces an advance still pending.
+                handler.removeCallbacks(nextQuestionTask);
                 handler.postDelayed(nextQuestionTask,500);
                return;
 
@@ -392,8 +393,11 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
                 return;
             case R.id.ivnext:
                 // Manual skip that stays within the list. On the last word it does nothing, and
-                // the finish path runs only from the delayed task.
+                // the finish path runs only from the delayed task. It cancels an advance still
+                // pending and accepts option taps again.
                 if(shuffledWords.size()>(questionIndex+1)){
+                    handler.removeCallbacks(nextQuestionTask);
+                    answering=false;
                     questionIndex++;
 
                     String currentWord=shuffledWords.get(questionIndex).toLowerCase();
@@ -432,5 +436,11 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth= displayMetrics.widthPixels;
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(nextQuestionTask);
     }
 }

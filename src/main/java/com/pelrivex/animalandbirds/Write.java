@@ -168,7 +168,9 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		default :
 			return;
 		}
-		// Advancing is delayed 500 ms. nextWordTask increments wordIndex itself.
+		// Advancing is delayed 500 ms and replaces an advance still pending, such as the one after
+		// an answer. nextWordTask increments wordIndex itself.
+		handler.removeCallbacks(nextWordTask);
 		handler.postDelayed(nextWordTask, 500);
 		
 	}
@@ -496,8 +498,8 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		letter = String.valueOf((char) event.getUnicodeChar());
 		
 		
-		// Letter keys A to Z
-		if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
+		// Letter keys A to Z, ignored once an answer is checked, as letter taps are
+		if (!answered && keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z) {
 			Bitmap typedBitmap;
 			typedText += letter;
 			
@@ -512,6 +514,12 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		}
 
 		return super.onKeyUp(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(nextWordTask);
 	}
 
 	

@@ -57,6 +57,7 @@ public class WriteTest {
         for (char letter : write.targetWord.toCharArray()) tap(write, letter);
         assertEquals(1, write.rightCount);
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.Correct)).contains(spoken(app)));
+        write.findViewById(R.id.ivnext).performClick();
         idle(1000);
         assertEquals(1, write.wordIndex);
         assertEquals(write.wordList.get(1).toLowerCase(), spoken(app));
