@@ -25,14 +25,14 @@ public final class ReadOptions {
      * built.
      */
     private ReadOptions(Builder builder) {
-        this.enabled = Builder.enabledOf(builder);
-        this.limit = Builder.limitOf(builder);
-        this.verbose = Builder.verboseOf(builder);
-        this.mode = Builder.modeOf(builder);
-        this.listener = Builder.listenerOf(builder);
-        this.strict = Builder.strictOf(builder);
-        this.retryOnFailure = Builder.retryOnFailureOf(builder);
-        this.retryCount = Builder.retryCountOf(builder);
+        this.enabled = builder.enabled;
+        this.limit = builder.limit;
+        this.verbose = builder.verbose;
+        this.mode = builder.mode;
+        this.listener = builder.listener;
+        this.strict = builder.strict;
+        this.retryOnFailure = builder.retryOnFailure;
+        this.retryCount = builder.retryCount;
     }
 
     public int getMode() {
@@ -63,11 +63,6 @@ public final class ReadOptions {
         return this.strict;
     }
 
-    /* synthetic */ ReadOptions(Builder builder, BuilderMarker builderMarker) {
-        this(builder);
-    }
-
-    
     /**
      * Defaults are disabled, mode 1, limit 0, no retries, not strict, not verbose and no listener.
      */
@@ -126,42 +121,7 @@ public final class ReadOptions {
          * current values.
          */
         public ReadOptions build() {
-            return new ReadOptions(this, null);
-        }
-
-        /**
-         * These accessors are read only by the ReadOptions constructor.
-         */
-        static int modeOf(Builder builder) {
-            return builder.mode;
-        }
-
-        static int limitOf(Builder builder) {
-            return builder.limit;
-        }
-
-        static ReadListener listenerOf(Builder builder) {
-            return builder.listener;
-        }
-
-        static boolean verboseOf(Builder builder) {
-            return builder.verbose;
-        }
-
-        static boolean enabledOf(Builder builder) {
-            return builder.enabled;
-        }
-
-        static boolean strictOf(Builder builder) {
-            return builder.strict;
-        }
-
-        static boolean retryOnFailureOf(Builder builder) {
-            return builder.retryOnFailure;
-        }
-
-        static int retryCountOf(Builder builder) {
-            return builder.retryCount;
+            return new ReadOptions(this);
         }
     }
 }
