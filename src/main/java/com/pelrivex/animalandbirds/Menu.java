@@ -66,34 +66,34 @@ public class Menu extends BaseActivity implements OnClickListener {
 
     public void initViews() {
         this.app = (MyApp) getApplicationContext();
-        this.option1 = (ImageView) findViewById(R.id.game_opt1);
+        this.option1 = findViewById(R.id.game_opt1);
         this.option1.setOnClickListener(this);
 
-        this.option2 = (ImageView) findViewById(R.id.game_opt2);
+        this.option2 = findViewById(R.id.game_opt2);
         this.option2.setOnClickListener(this);
 
-        this.option3 = (ImageView) findViewById(R.id.game_opt3);
+        this.option3 = findViewById(R.id.game_opt3);
         this.option3.setOnClickListener(this);
 
-        this.option4 = (ImageView) findViewById(R.id.game_opt4);
+        this.option4 = findViewById(R.id.game_opt4);
         this.option4.setOnClickListener(this);
 
-        optLabel = (ImageView) findViewById(R.id.opt_label);
+        optLabel = findViewById(R.id.opt_label);
 
-        ImageView home1 = (ImageView) findViewById(R.id.icon1);
+        ImageView home1 = findViewById(R.id.icon1);
         home1.setOnClickListener(this);
 
-        ImageView home2 = (ImageView) findViewById(R.id.icon2);
+        ImageView home2 = findViewById(R.id.icon2);
         home2.setOnClickListener(this);
 
-        ImageView home3 = (ImageView) findViewById(R.id.icon3);
+        ImageView home3 = findViewById(R.id.icon3);
         home3.setOnClickListener(this);
 
-        ImageView choice1 = (ImageView) findViewById(R.id.choise1);
+        ImageView choice1 = findViewById(R.id.choise1);
         choice1.setOnClickListener(this);
-        ImageView choice2 = (ImageView) findViewById(R.id.choise2);
+        ImageView choice2 = findViewById(R.id.choise2);
         choice2.setOnClickListener(this);
-        ImageView choice3 = (ImageView) findViewById(R.id.choise3);
+        ImageView choice3 = findViewById(R.id.choise3);
         choice3.setOnClickListener(this);
 
     }

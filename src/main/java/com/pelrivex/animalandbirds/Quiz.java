@@ -98,7 +98,7 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
 	}
 
 	private void showHelp() {
-		ImageView image = (ImageView) helpDialog
+		ImageView image = helpDialog
 				.findViewById(R.id.iv_help);
 		hintBitmap = app.makeTextBitmap(currentAnswer,"13");
 		image.setImageBitmap(hintBitmap);
@@ -115,22 +115,22 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
         slideInLeft = AnimationUtils
                 .loadAnimation(getApplicationContext(),
                         R.anim.slide_in_left);
-        ImageView soundView = (ImageView) findViewById(R.id.ivsound);
-        ImageView hintView = (ImageView) findViewById(R.id.ivhint);
-        ImageView helpView = (ImageView) findViewById(R.id.ivhelpme);
-        ImageView caseView = (ImageView) findViewById(R.id.ivcase);
+        ImageView soundView = findViewById(R.id.ivsound);
+        ImageView hintView = findViewById(R.id.ivhint);
+        ImageView helpView = findViewById(R.id.ivhelpme);
+        ImageView caseView = findViewById(R.id.ivcase);
 
-        questionImage = (ImageView) findViewById(R.id.ivimage);
-        option1Image = (ImageView) findViewById(R.id.ivalpha1);
-        option2Image = (ImageView) findViewById(R.id.ivalpha2);
-        option3Image = (ImageView) findViewById(R.id.ivalpha3);
-        option4Image = (ImageView) findViewById(R.id.ivalpha4);
-        ImageView nextView = (ImageView) findViewById(R.id.ivnext);
+        questionImage = findViewById(R.id.ivimage);
+        option1Image = findViewById(R.id.ivalpha1);
+        option2Image = findViewById(R.id.ivalpha2);
+        option3Image = findViewById(R.id.ivalpha3);
+        option4Image = findViewById(R.id.ivalpha4);
+        ImageView nextView = findViewById(R.id.ivnext);
 
-        rightIcon=(ImageView) findViewById(R.id.ivright);
-        wrongIcon=(ImageView) findViewById(R.id.ivwrong);
+        rightIcon=findViewById(R.id.ivright);
+        wrongIcon=findViewById(R.id.ivwrong);
 
-        ImageView aniIcon = (ImageView) findViewById(R.id.ivani);
+        ImageView aniIcon = findViewById(R.id.ivani);
         aniIcon.setOnClickListener(this);
 
         questionImage.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
         soundView.setOnClickListener(this);
         caseView.setOnClickListener(this);
 
-        ImageView levelView= (ImageView) findViewById(R.id.ivlevel);
+        ImageView levelView= findViewById(R.id.ivlevel);
 
         if(category.equals("animals")){
             levelView.setImageResource(R.drawable.opt_ani);

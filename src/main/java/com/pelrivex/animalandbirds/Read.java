@@ -151,11 +151,11 @@ public class Read extends AppCompatActivity implements
 
 	public void initViews() {
 
-		ImageView speak = (ImageView) findViewById(R.id.ivspeak);
-		ImageView next = (ImageView) findViewById(R.id.ivnext);
-		ImageView pre = (ImageView) findViewById(R.id.ivprev);
+		ImageView speak = findViewById(R.id.ivspeak);
+		ImageView next = findViewById(R.id.ivnext);
+		ImageView pre = findViewById(R.id.ivprev);
 		
-		ImageView ivlevel = (ImageView) findViewById(R.id.ivlevel);
+		ImageView ivlevel = findViewById(R.id.ivlevel);
 		int drawableId;
 		// Any other session id leaves the level icon as the layout default.
 		if (sessionId.equals("animals")) {
@@ -190,7 +190,7 @@ public class Read extends AppCompatActivity implements
 			}
 		});
 
-		ImageView ivAni = (ImageView) findViewById(R.id.ivani);
+		ImageView ivAni = findViewById(R.id.ivani);
 		ivAni.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -198,7 +198,7 @@ public class Read extends AppCompatActivity implements
 			}
 		});
 
-		ImageView ivinfo = (ImageView) findViewById(R.id.info);
+		ImageView ivinfo = findViewById(R.id.info);
 		ivinfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -206,7 +206,7 @@ public class Read extends AppCompatActivity implements
 			}
 		});
 
-		ImageView ivvido = (ImageView) findViewById(R.id.vido);
+		ImageView ivvido = findViewById(R.id.vido);
 		ivvido.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -221,12 +221,12 @@ public class Read extends AppCompatActivity implements
 
 		handler = new Handler();
 
-		flipper = (ViewFlipper) findViewById(R.id.viewflipper01);
+		flipper = findViewById(R.id.viewflipper01);
 		flipper.setOnTouchListener(this);
 		
-		soundImage = (ImageView) findViewById(R.id.ivsound);
+		soundImage = findViewById(R.id.ivsound);
 		
-		caseImage = (ImageView) findViewById(R.id.ivcase);
+		caseImage = findViewById(R.id.ivcase);
 		// The icon reflects the stored setting: "s" shows the lowercase icon, anything else the
 		// uppercase one.
 		soundImage.setImageResource(app.soundOn ?
@@ -265,8 +265,8 @@ public class Read extends AppCompatActivity implements
 		// An empty array gives count 0, and showWord(0) in onCreate then throws
 		// ArrayIndexOutOfBoundsException.
 		this.count = this.words.length;	
-		spellView = (ImageView) findViewById(R.id.ivspell);
-		pictureView = (ImageView) findViewById(R.id.ivimage); 
+		spellView = findViewById(R.id.ivspell);
+		pictureView = findViewById(R.id.ivimage); 
 		
 		// Replaces the case listener set above and also saves the setting
 		caseImage.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class WebViewActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		WebView webView = (WebView) findViewById(R.id.webView1);
+		WebView webView = findViewById(R.id.webView1);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		
 		String sessionID = getIntent().getStringExtra("SESSION_ID");

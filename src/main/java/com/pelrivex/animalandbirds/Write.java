@@ -228,13 +228,13 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	public void initViews() {
 		
 		
-		spellView = (ImageView) findViewById(R.id.ivspellit);
+		spellView = findViewById(R.id.ivspellit);
 		spellView.setOnClickListener(this);
 		
-		ImageView ivnext = (ImageView)findViewById(R.id.ivnext);
+		ImageView ivnext = findViewById(R.id.ivnext);
 		ivnext.setOnClickListener(this);
 		
-		ImageView ivAni = (ImageView) findViewById(R.id.ivani);
+		ImageView ivAni = findViewById(R.id.ivani);
 		ivAni.setOnClickListener(this);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -243,19 +243,19 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		// in-memory value set by Read.
 		app.textCase = prefs.getString("TEXTCASE", "c");
 		
-		ImageView backSpace = (ImageView) findViewById(R.id.bkspace);
+		ImageView backSpace = findViewById(R.id.bkspace);
 		backSpace.setOnClickListener(this);
 		
-		ImageView sound = (ImageView)findViewById(R.id.ivsound);
+		ImageView sound = findViewById(R.id.ivsound);
 		sound.setOnClickListener(this);
 		
-		ImageView ivhint= (ImageView)findViewById(R.id.ivhint);
+		ImageView ivhint= findViewById(R.id.ivhint);
 		ivhint.setOnClickListener(this);
 		
-		ImageView ivhelpme= (ImageView)findViewById(R.id.ivhelpme);
+		ImageView ivhelpme= findViewById(R.id.ivhelpme);
 		ivhelpme.setOnClickListener(this);
 		
-		ImageView ivlevel = (ImageView)findViewById(R.id.ivlevel);
+		ImageView ivlevel = findViewById(R.id.ivlevel);
 		int drawableId;
 		if (level.equals("animals")) {
 			drawableId = R.drawable.opt_ani;
@@ -271,14 +271,14 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		ivhint.setImageResource(hintOn?
 				R.drawable.hinton : R.drawable.hintoff);
 		
-		ImageView caseIv= (ImageView)findViewById(R.id.ivcase);
+		ImageView caseIv= findViewById(R.id.ivcase);
 		
 		caseIv.setImageResource(app.textCase.equals("s") ?
 				R.drawable.caselower : R.drawable.caseupper);
 		
 		caseIv.setOnClickListener(this);
 		
-		pictureView = (ImageView) findViewById(R.id.ivimage);
+		pictureView = findViewById(R.id.ivimage);
 		pictureView.setOnClickListener(this);
 
 
@@ -290,13 +290,13 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 			name = "ivalpha" + String.valueOf(i + 1);
 			id = getResources().getIdentifier(name,
 					"id", getPackageName());
-			this.letterButtons[i] = ((ImageView) findViewById(id));
+			this.letterButtons[i] = findViewById(id);
 			this.letterButtons[i].setOnClickListener(this);
 		}
 		
 		//init counter
-		rightCounterView = (ImageView)findViewById(R.id.ivright);
-		wrongCounterView = (ImageView)findViewById(R.id.ivwrong);
+		rightCounterView = findViewById(R.id.ivright);
+		wrongCounterView = findViewById(R.id.ivwrong);
 
 		alphabet = new ArrayList<String>();
 		alphabet.add("a");
