@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -129,14 +130,14 @@ public class Chart extends AppCompatActivity implements OnClickListener {
         LinearLayout[] layRows = new LinearLayout[(this.count.intValue() + 3)];
         this.chartImages = new ImageView[(this.count.intValue() + 3)];
         LinearLayout layCol = new LinearLayout(getBaseContext());
-        layCol.setOrientation(1);
+        layCol.setOrientation(LinearLayout.VERTICAL);
         // Fits three square images across the width. For example, a 1080-pixel screen gives
         // 359-pixel squares.
         int imgsize = (screeWidth - 1) / 3;
         LinearLayout main = findViewById(R.id.llchartlayout);
         LinearLayout ll = new LinearLayout(getBaseContext());
-        ll.setGravity(48);
-        ll.setOrientation(0);
+        ll.setGravity(Gravity.TOP);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
         ll.setLayoutParams(new LayoutParams(screeWidth, imgsize));
         int numOfImg = this.items.size();
         ImageView[] tvTitle = new ImageView[(this.count.intValue() + 3)];
@@ -151,7 +152,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
             layRows[i] = new LinearLayout(getBaseContext());
             layRows[i].setId(i + 2000);
             layRows[i].setOrientation(LinearLayout.HORIZONTAL);
-            layRows[i].setGravity(17);
+            layRows[i].setGravity(Gravity.CENTER);
             layRows[i].setLayoutParams(new LayoutParams(screeWidth, imgsize));
 
             // Add row layout to the main container
@@ -201,7 +202,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
             layRows[i] = new LinearLayout(getBaseContext());
             layRows[i].setId(i + 2000);
             layRows[i].setOrientation(LinearLayout.HORIZONTAL);
-            layRows[i].setGravity(17);
+            layRows[i].setGravity(Gravity.CENTER);
             // Text rows are one sixth of the image height. For example, 359-pixel images give
             // 59-pixel text rows.
             layRows[i].setLayoutParams(new LayoutParams(screeWidth, imgsize/6));
