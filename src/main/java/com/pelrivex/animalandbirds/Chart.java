@@ -29,7 +29,7 @@ import java.util.Collections;
 public class Chart extends AppCompatActivity implements OnClickListener {
     ImageView[] chartImages;
     String category;
-    Integer count = Integer.valueOf(0);
+    int count = 0;
     Drawable drawable;
     Handler handler;
     ArrayList<String> items;
@@ -43,8 +43,8 @@ public class Chart extends AppCompatActivity implements OnClickListener {
      * Looks up a string-array resource by name at run time. An unknown name makes getIdentifier
      * return 0, and getStringArray then throws Resources.NotFoundException.
      */
-    public String[] getStringArrayByName(String str, Context context) {
-        return context.getResources().getStringArray(context.getResources().getIdentifier(str, "array", context.getPackageName()));
+    public String[] getStringArrayByName(String arrayName, Context context) {
+        return context.getResources().getStringArray(context.getResources().getIdentifier(arrayName, "array", context.getPackageName()));
     }
 
     public void initItems() {
@@ -71,7 +71,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
                 ivtitle.setImageResource(R.drawable.opt_animal);
                 break;
         }
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
         // The array is looked up by the lower-cased category, so a string-array with that name
         // must exist.
         Collections.addAll(this.items, getStringArrayByName(this.category.toLowerCase(), getApplicationContext()));
@@ -86,14 +86,14 @@ public class Chart extends AppCompatActivity implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int v = view.getId();
+        int id = view.getId();
         ImageView iv = (ImageView) view;
         // Views without a tag are ignored, since the checks below call getTag() on them.
         if (view.getTag() == null) {
             return;
         }
         // Item images have IDs 1000 + item index, so this range covers item indices 0 to 100.
-        if (isInRange(v, 1000, 1100)) {
+        if (isInRange(id, 1000, 1100)) {
             String tag = iv.getTag().toString();
             int l = tag.length();
             // Tags are "Tag" followed by the item index. For example, "Tag7" speaks items.get(7).
@@ -122,25 +122,25 @@ public class Chart extends AppCompatActivity implements OnClickListener {
         this.app = (MyApp) getApplicationContext();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screeWidth = metrics.widthPixels;
+        int screenWidth = metrics.widthPixels;
         initItems();
         this.count = this.items.size();
         // Three spare slots are needed because i + col reaches at most count + 2. For example, 4
         // items use indices 0 to 6 of a 7-slot array.
-        LinearLayout[] layRows = new LinearLayout[(this.count.intValue() + 3)];
-        this.chartImages = new ImageView[(this.count.intValue() + 3)];
+        LinearLayout[] layRows = new LinearLayout[this.count + 3];
+        this.chartImages = new ImageView[this.count + 3];
         LinearLayout layCol = new LinearLayout(getBaseContext());
         layCol.setOrientation(LinearLayout.VERTICAL);
         // Fits three square images across the width. For example, a 1080-pixel screen gives
         // 359-pixel squares.
-        int imgsize = (screeWidth - 1) / 3;
+        int imgsize = (screenWidth - 1) / 3;
         LinearLayout main = findViewById(R.id.llchartlayout);
         LinearLayout ll = new LinearLayout(getBaseContext());
         ll.setGravity(Gravity.TOP);
         ll.setOrientation(LinearLayout.HORIZONTAL);
-        ll.setLayoutParams(new LayoutParams(screeWidth, imgsize));
+        ll.setLayoutParams(new LayoutParams(screenWidth, imgsize));
         int numOfImg = this.items.size();
-        ImageView[] tvTitle = new ImageView[(this.count.intValue() + 3)];
+        ImageView[] tvTitle = new ImageView[this.count + 3];
         // c is the item index. Each pass of the loop moves i by three: two in the header and one
         // before the text row.
         int c = 0;
@@ -153,7 +153,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
             layRows[i].setId(i + 2000);
             layRows[i].setOrientation(LinearLayout.HORIZONTAL);
             layRows[i].setGravity(Gravity.CENTER);
-            layRows[i].setLayoutParams(new LayoutParams(screeWidth, imgsize));
+            layRows[i].setLayoutParams(new LayoutParams(screenWidth, imgsize));
 
             // Add row layout to the main container
             main.addView(layRows[i]);
@@ -205,7 +205,7 @@ public class Chart extends AppCompatActivity implements OnClickListener {
             layRows[i].setGravity(Gravity.CENTER);
             // Text rows are one sixth of the image height. For example, 359-pixel images give
             // 59-pixel text rows.
-            layRows[i].setLayoutParams(new LayoutParams(screeWidth, imgsize/6));
+            layRows[i].setLayoutParams(new LayoutParams(screenWidth, imgsize/6));
             main.addView(layRows[i]);
             for (int col = 0; col < 3; col++) {
 
