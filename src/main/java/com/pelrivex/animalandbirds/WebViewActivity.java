@@ -11,18 +11,17 @@ import android.webkit.WebView;
 public class WebViewActivity extends Activity {
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {{
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 		WebView webView = findViewById(R.id.webView1);
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		
-		String sessionID = getIntent().getStringExtra("SESSION_ID");
+		String word = getIntent().getStringExtra("SESSION_ID");
 
 		// The word is appended to the path as is, without URL encoding, so spaces or other special
 		// characters pass through unchanged.
-		webView.loadUrl("http://content.example/animals/" + sessionID + ".htm");
-	}
+		webView.loadUrl("http://content.example/animals/" + word + ".htm");
 	}
 
 }
