@@ -43,7 +43,7 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	String level, targetWord,typedText = "";
 	Handler handler;
 	int wordIndex, wrongCount,rightCount, targetLength, screenWidth;
-	Dialog levelFinish;
+	Dialog helpDialog;
 	Bitmap spellBitmap;
 	boolean answered, hintOn, waiting;
 	PageTracker tracker;
@@ -52,12 +52,13 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	 * Builds the reusable help dialog sized from the screen width, for example 1080 px wide gives
 	 * 1078 × 540. It is shown later by showHelpImage.
 	 */
-	private void showHelpDialog() {
-		(this.levelFinish = new Dialog(this)).requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.levelFinish.setCanceledOnTouchOutside(true);
-		this.levelFinish.setCancelable(true);
-		this.levelFinish.setContentView(R.layout.level_finish);
-		Objects.requireNonNull(this.levelFinish.getWindow()).setLayout(
+	private void setupHelpDialog() {
+		this.helpDialog = new Dialog(this);
+		this.helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.helpDialog.setCanceledOnTouchOutside(true);
+		this.helpDialog.setCancelable(true);
+		this.helpDialog.setContentView(R.layout.level_finish);
+		Objects.requireNonNull(this.helpDialog.getWindow()).setLayout(
 				this.screenWidth - 2, this.screenWidth / 2);
 	}
 
@@ -178,7 +179,7 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	
 	private void deleteLastLetter() {
 		if (typedText.length() < 1) return;
-		typedText = typedText.toString().substring(0, typedText.length() - 1);
+		typedText = typedText.substring(0, typedText.length() - 1);
 		if (typedText.length() <= 0) spellView.setImageBitmap(null);
 		else {
 			spellBitmap = app.makeTextBitmap(typedText, "15");
@@ -219,10 +220,10 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	};
 
 	public void showHelpImage() {
-		ImageView ivHelp = levelFinish.findViewById(R.id.iv_help);
+		ImageView ivHelp = helpDialog.findViewById(R.id.iv_help);
 		spellBitmap = app.makeTextBitmap(targetWord, "13");
 		ivHelp.setImageBitmap(spellBitmap);
-		levelFinish.show();
+		helpDialog.show();
 	}
 
 	public void initViews() {
@@ -339,7 +340,7 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 
 		screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
 		// The dialog is built after screenWidth is known, since its size depends on it.
-		showHelpDialog();
+		setupHelpDialog();
 	}
 
 	/**
@@ -378,7 +379,6 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		}
 		Collections.shuffle(buttonLetterList);
 		
-		String requirementWord = targetWord;
 		
 		
 		// With hints on, all buttons are first hidden. Only the first targetLength are made
@@ -389,13 +389,12 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		}
 		else
 		{
-			int length = requirementWord.length();
+			int length = targetWord.length();
 			
 			// fill the remaining buttons with random letters
 			for (int i=length; i<12; i++)
 			{
-				requirementWord = alphabet.get(i);
-				realLetterList.add(requirementWord);
+				realLetterList.add(alphabet.get(i));
 			}
 		}
 		
@@ -492,10 +491,9 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		String letter;
 		// The key's character comes from its Unicode value, so it follows shift state and keyboard
 		// layout.
-		letter = String.valueOf((char) event.getUnicodeChar());
+		String letter = String.valueOf((char) event.getUnicodeChar());
 		
 		
 		// Letter keys A to Z, ignored once an answer is checked, as letter taps are
