@@ -156,17 +156,13 @@ public class Read extends AppCompatActivity implements
 		ImageView pre = findViewById(R.id.ivprev);
 		
 		ImageView ivlevel = findViewById(R.id.ivlevel);
-		int drawableId;
 		// Any other session id leaves the level icon as the layout default.
 		if (sessionId.equals("animals")) {
-			drawableId = R.drawable.opt_ani;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_ani);
 		} else if (sessionId.equals("birds")) {
-			drawableId = R.drawable.opt_bir;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_bir);
 		} else if (sessionId.equals("insects")) {
-			drawableId = R.drawable.opt_ins;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_ins);
 		}
 		
 		next.setOnClickListener(new View.OnClickListener() {

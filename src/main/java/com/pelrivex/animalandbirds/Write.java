@@ -257,16 +257,12 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		ivhelpme.setOnClickListener(this);
 		
 		ImageView ivlevel = findViewById(R.id.ivlevel);
-		int drawableId;
 		if (level.equals("animals")) {
-			drawableId = R.drawable.opt_ani;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_ani);
 		} else if (level.equals("birds")) {
-			drawableId = R.drawable.opt_bir;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_bir);
 		} else if (level.equals("insects")) {
-			drawableId = R.drawable.opt_ins;
-			ivlevel.setImageResource(drawableId);
+			ivlevel.setImageResource(R.drawable.opt_ins);
 		}
 		
 		ivhint.setImageResource(hintOn?
