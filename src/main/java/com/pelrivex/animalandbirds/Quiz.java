@@ -166,8 +166,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
         shuffledWords=new ArrayList<>();
         // The category extra must name a string-array resource, such as "animals". Otherwise the
         // identifier is 0 and loading fails.
-        String [] category_array = getStringArrayByName(category.toLowerCase(), getApplicationContext());
-        Collections.addAll(shuffledWords, category_array);
+        String [] categoryWords = getStringArrayByName(category.toLowerCase(), getApplicationContext());
+        Collections.addAll(shuffledWords, categoryWords);
         Collections.shuffle(shuffledWords);
 
         sessionWords=new ArrayList<>();
@@ -343,9 +343,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
 
             case R.id.ivhint:
                 app.hintOn=!app.hintOn;
-                int hBacground=app.hintOn?R.drawable.hinton:R.drawable.hintoff;
                 ImageView hintButton=(ImageView)view;
-                hintButton.setImageResource(hBacground);
+                hintButton.setImageResource(app.hintOn?R.drawable.hinton:R.drawable.hintoff);
                 // Redraws the options after toggling, which reshuffles the distractors and the
                 // answer slot.
                 showOptions(currentAnswer);
@@ -354,9 +353,8 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
 
             case R.id.ivsound:
                 app.soundOn=!app.soundOn;
-                int soundBcg=app.soundOn?R.drawable.sound:R.drawable.soundoff;
                 ImageView soundBtn=(ImageView)view;
-                soundBtn.setImageResource(soundBcg);
+                soundBtn.setImageResource(app.soundOn?R.drawable.sound:R.drawable.soundoff);
                 app.setSound(app.soundOn);
                 return;
 
@@ -372,8 +370,7 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
                 }
                 app.saveSetting("TEXTCASE", app.textCase);
                 // currentAnswer is already cased, but showOptions recases it from the new setting.
-                String wordOption=currentAnswer;
-                showOptions(wordOption);
+                showOptions(currentAnswer);
                 return;
 
             case R.id.ivhelpme:
@@ -409,8 +406,7 @@ public class Quiz extends AppCompatActivity implements View.OnClickListener,Anim
                     questionImage.setImageDrawable(currentDrawable);
                     // Reads wordPool at the question index. This works because wordPool is the
                     // same list as shuffledWords.
-                    String nextWordOption=wordPool.get(questionIndex);
-                    showOptions(nextWordOption);
+                    showOptions(wordPool.get(questionIndex));
                 }
                 return;
         }
