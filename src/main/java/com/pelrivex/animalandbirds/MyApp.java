@@ -74,16 +74,16 @@ public class MyApp extends Application{
 		speechLevel=prefs.getString("SPEECH","7");
 		 switch (speechLevel) {
 	        case "5":
-	        	tts.setSpeechRate((float) 0.5);        	
+	        	tts.setSpeechRate(0.5f);        	
 	            break;
 	        case "7":
-	        	tts.setSpeechRate((float) 0.9);  	
+	        	tts.setSpeechRate(0.9f);  	
 	            break;
 	        case "10":
-	        	tts.setSpeechRate((float) 1);        	
+	        	tts.setSpeechRate(1f);        	
 	            break;
 	        case "12":
-	        	tts.setSpeechRate((float) 1.25);  	
+	        	tts.setSpeechRate(1.25f);  	
 	            break;
 	        default:
 	            break;
