@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import read.ReadListener;
 
-/** The ReadOptions job: settings built through its Builder. */
+/** ReadOptions: settings built through its Builder. */
 public class ReadOptionsTest {
     @Test
     public void buildsTheDocumentedDefaults() {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app.database job: a platform database used through the SupportDatabase that wrap hands out. */
+/** app.database: a platform database used through the SupportDatabase that wrap hands out. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportDatabasesTest {
     private static SQLiteDatabase open(String name) {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Chart job, from the intent that Menu sends for "animals" with the fourth mode chosen. */
+/** Chart, from the intent that Menu sends for "animals" with the fourth mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
     @Test

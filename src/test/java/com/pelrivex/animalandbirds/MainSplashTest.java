@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start job, and the README's start command: the manifest's launcher, MainSplash under MyApp,
+ * The app's start, and the README's start command: the manifest's launcher, MainSplash under MyApp,
  * opens Menu after 2000 ms and finishes; it prints the screen that then shows.
  */
 @RunWith(RobolectricTestRunner.class)

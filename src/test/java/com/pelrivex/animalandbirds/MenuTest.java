@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Menu job: the chosen mode's screen opens for the tapped category. */
+/** Menu: the chosen mode's screen opens for the tapped category. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static void assertOpens(Menu menu, int categoryView, Class<?> screen, String category) {

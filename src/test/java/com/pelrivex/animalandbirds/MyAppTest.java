@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The start job's speech and settings: the stored SPEECH level picks the engine's rate. */
+/** MyApp's speech and settings: the stored SPEECH level picks the engine's rate. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
     private static Bundle engineParams(MyApp app, String speech) {

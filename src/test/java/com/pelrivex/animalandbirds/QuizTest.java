@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Quiz job, from the intent that Menu sends for "animals" with the third mode chosen. */
+/** Quiz, from the intent that Menu sends for "animals" with the third mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     /** Checks that the four options hold the answer once, and returns the right one or a wrong one. */

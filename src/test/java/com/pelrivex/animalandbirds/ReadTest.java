@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Read job, from the intent that Menu sends for "animals". */
+/** Read, from the intent that Menu sends for "animals". */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
     /** Opens Menu, picks the mode by its view (null keeps the default) and taps the category view. */

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The WebViewActivity job: it loads the page of the word that Read's info button names. */
+/** WebViewActivity loads the page of the word that Read's info button names. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Test

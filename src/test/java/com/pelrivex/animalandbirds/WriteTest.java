@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Write job, from the intent that Menu sends for "animals" with the second mode chosen. */
+/** Write, from the intent that Menu sends for "animals" with the second mode chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTest {
     /** Taps the first shown letter button that carries the letter. */
