@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import tracking.PageTracker;
 
 /**
- * Shows one word at a time from a string-array resource named after the session, with a picture,
+ * Shows one word at a time from a string-array resource named after the category, with a picture,
  * spelled text and speech, and moves between words by buttons or horizontal swipes on the flipper.
  */
 public class Read extends AppCompatActivity implements
@@ -43,7 +43,7 @@ public class Read extends AppCompatActivity implements
 	Drawable currentDrawable;
 
 
-	String sessionId;
+	String category;
 
     float touchDownX, touchDownY;
     PageTracker tracker;
@@ -156,12 +156,12 @@ public class Read extends AppCompatActivity implements
 		ImageView pre = findViewById(R.id.ivprev);
 		
 		ImageView ivlevel = findViewById(R.id.ivlevel);
-		// Any other session id leaves the level icon as the layout default.
-		if (sessionId.equals("animals")) {
+		// Any other category leaves the level icon as the layout default.
+		if (category.equals("animals")) {
 			ivlevel.setImageResource(R.drawable.opt_ani);
-		} else if (sessionId.equals("birds")) {
+		} else if (category.equals("birds")) {
 			ivlevel.setImageResource(R.drawable.opt_bir);
-		} else if (sessionId.equals("insects")) {
+		} else if (category.equals("insects")) {
 			ivlevel.setImageResource(R.drawable.opt_ins);
 		}
 		
@@ -254,9 +254,9 @@ public class Read extends AppCompatActivity implements
 			}
 		});
 
-		// The session id is lowercased to form the resource name, so "Animals" and "animals" load
+		// The category is lowercased to form the resource name, so "Animals" and "animals" load
 		// the same array. A null extra throws here or earlier in the equals checks.
-		this.words = loadWordList(this.sessionId.toLowerCase(),
+		this.words = loadWordList(this.category.toLowerCase(),
 				getApplicationContext());
 		// An empty array gives count 0, and showWord(0) in onCreate then throws
 		// ArrayIndexOutOfBoundsException.
@@ -338,7 +338,7 @@ public class Read extends AppCompatActivity implements
 		// it.
 		tracker = new PageTracker(this, this, 5);
 
-		sessionId = getIntent().getStringExtra("SESSION_ID");
+		category = getIntent().getStringExtra("SESSION_ID");
 
 		// The application object must be MyApp, or this cast throws.
 		app = (MyApp) getApplicationContext();
