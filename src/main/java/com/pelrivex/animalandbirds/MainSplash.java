@@ -21,9 +21,9 @@ public class MainSplash extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                MainSplash.this.startActivity(new Intent(MainSplash.this, Menu.class));
+                startActivity(new Intent(MainSplash.this, Menu.class));
                 // Finishing removes the splash, so pressing Back from Menu does not return here.
-                MainSplash.this.finish();
+                finish();
             }
         }, 2000);
     }

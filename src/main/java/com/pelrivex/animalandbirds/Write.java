@@ -195,27 +195,27 @@ public class Write extends AppCompatActivity implements View.OnClickListener, An
 		@Override
 		public void run() {
 
-            Write.this.wordIndex++;
-            Write.this.typedText = "";
-            Write.this.tracker.onPageShown();
-            if (Write.this.wordIndex >= Write.this.wordList.size()) {
-                Write.this.wordIndex = Write.this.wordList.size();
+            wordIndex++;
+            typedText = "";
+            tracker.onPageShown();
+            if (wordIndex >= wordList.size()) {
+                wordIndex = wordList.size();
             }
             else {
                 // The lookup uses the lowercased word with an optional "c_" prefix. A missing
                 // drawable gives id 0 and getDrawable throws.
-                String targetWord = Write.this.wordList.get(Write.this.wordIndex).toLowerCase();
-                String prefix = Write.this.app.animalMode ? "c_" : "";
+                String targetWord = wordList.get(wordIndex).toLowerCase();
+                String prefix = app.animalMode ? "c_" : "";
                 Resources res = getResources();
                 int id = res.getIdentifier(prefix + targetWord, "drawable",
                         getPackageName());
                 Drawable currentDrawable = getResources().getDrawable(id);
-                Write.this.pictureView.setImageDrawable(currentDrawable);
-                Write.this.showWord(Write.this.wordList.get(Write.this.wordIndex));
+                pictureView.setImageDrawable(currentDrawable);
+                showWord(wordList.get(wordIndex));
             }
 			// Resetting answered here, after the delay, keeps input blocked while the spoken
 			// feedback plays.
-			Write.this.answered = false;
+			answered = false;
 		}
 	};
 
